@@ -739,7 +739,7 @@ public class GameWorld {
                                 }
                             } else if (spaceObjects[i] == orbiter && ((j - SHIPSCOUNT - ROCKETSCOUNT) == 0)) {
                                 orbiter.planetDistance = distanceLen;
-                                orbiter.planetDirection = distanceNor;
+                                orbiter.planetDirection = distanceNor.cpy();
                             }
                             // Newtonian attraction G·m_i·m_j / r². Each side's acceleration is
                             // that force divided by its own mass.
