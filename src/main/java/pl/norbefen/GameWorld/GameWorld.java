@@ -339,9 +339,9 @@ public class GameWorld {
             case GAMEOVER: {
                 // highScore keeps the value stored before this game, so comparing it with score
                 // shows whether the record was just beaten.
-                highScore = AssetLoader.getInt("highscore");
+                highScore = AssetLoader.getInt("highScore");
                 if (score > highScore) {
-                    AssetLoader.setInt("highscore", score);
+                    AssetLoader.setInt("highScore", score);
                 }
                 setGameOverButtons();
             }
@@ -806,12 +806,12 @@ public class GameWorld {
             }
 
         }
-        if (shipsCount <= 0) {
+        if (shipsCount <= 0 && !isGameOver()) {
             lostShips = true;
             setCurrentState(GameState.GAMEOVER);
         }
 
-        if (planets[0].structure < 0) {
+        if (planets[0].structure < 0 && !isGameOver()) {
             planets[0].explode();
             lostPlanet = true;
             setCurrentState(GameState.GAMEOVER);
