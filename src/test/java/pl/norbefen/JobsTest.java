@@ -250,6 +250,8 @@ public class JobsTest extends GameTest {
 		assertTrue(world.isGameOver());
 		assertTrue(world.lostShips);
 		assertFalse(world.lostPlanet);
+		frames(1);
+		assertFalse(world.buttons[GameWorld.TAILBUTTON].isVisible);
 	}
 
 	@Test

@@ -944,7 +944,9 @@ public class GameWorld {
     }
 
     private void refreshShipButtons() {
-        setShipInUse(shipInUse);
+        // The world goes on after game over, but the ship buttons stay hidden behind its panel.
+        if (!isGameOver())
+            setShipInUse(shipInUse);
     }
 
     public void tailChange() {
