@@ -8,12 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
-import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 
 import pl.norbefen.GameHelpers.AssetLoader;
-import pl.norbefen.GameHelpers.SimpleButton;
 import pl.norbefen.GameObjects.Asteroid;
 import pl.norbefen.GameObjects.Planet;
 import pl.norbefen.GameObjects.Rocket;
