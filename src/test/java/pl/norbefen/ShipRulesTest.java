@@ -72,6 +72,17 @@ public class ShipRulesTest extends GameTest {
 	}
 
 	@Test
+	public void fuelAddsAndTakesTheMassOfTheAmountMoved() {
+		startGame();
+		long mass = world.orbiter.mass;
+		world.orbiter.addFuel(1000);
+		world.orbiter.addFuel(1000);
+		assertEquals(mass + 2, world.orbiter.mass);
+		world.orbiter.subFuel(1000);
+		assertEquals(mass + 1, world.orbiter.mass);
+	}
+
+	@Test
 	public void aShieldOfExactlyZeroSurvivesAndTheFighterRepairsOnlyWhenDocked() {
 		startGame();
 		Lander lander = world.lander;

@@ -262,12 +262,12 @@ public class Ship extends SpaceObject {
 
     public void addFuel(int f) {
         fuel += f;
-        addMass((int)(fuel * MASSOFFUEL));
+        addMass((int)(f * MASSOFFUEL));
     }
 
     public void subFuel(int f) {
         fuel -= f;
-        subMass((int)(fuel * MASSOFFUEL));
+        subMass((int)(f * MASSOFFUEL));
     }
 
     public void touchDown(Vector2 v) {
