@@ -155,7 +155,7 @@ public class GameRenderer {
 
     private void drawBackground() {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Point);
-        for(i = 1; i < stars.length; i++) {
+        for(i = 0; i < stars.length; i++) {
             // Parallax: moving the ship STARSDISTANCE world units shifts the sky by one pixel.
             // Only stars that land inside the screen are plotted.
             tmpV.set(myWorld.getShipInUse().position);
@@ -214,6 +214,8 @@ public class GameRenderer {
                 if(myWorld.buttons[i].isVisible) {
                     if(!myWorld.buttons[i].isEnabled) {
                         shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
+                    } else {
+                        shapeRenderer.setColor(200 / 255f, 100 / 255f, 0, 1);
                     }
                     shapeRenderer.rect(myWorld.buttons[i].X, myWorld.buttons[i].Y, myWorld.buttons[i].width, myWorld.buttons[i].height);
                 }
@@ -1321,6 +1323,7 @@ public class GameRenderer {
         batcher.begin();
 
         drawFonts();
+        drawDistancesStrings();
 
         batcher.end();
 
