@@ -35,8 +35,8 @@ public class InputHandler implements InputProcessor {
 		touchOne = false;
 		touchTwo = false;
 		// Both dials take mid-height as their first reference.
-		timeDialLastPress = (int) gameHeight / 2;
-		scaleDialLastPress = (int) gameHeight / 2;
+		timeDialLastPress = gameHeight / 2;
+		scaleDialLastPress = gameHeight / 2;
 		this.screenWidth = screenWidth;
 		this.screenHeight = screenHeight;
 		buttonPointer = -1;
@@ -50,7 +50,6 @@ public class InputHandler implements InputProcessor {
 	 * become a gesture instead.
 	 */
 	public boolean buttonPressed(int norX, int norY, int pointer) {
-		boolean isPressed = false;
 		if (buttonPointer == -1) {
 			for (int i = 0; i < 19; i++) {
 				if (myWorld.buttons[i].isEnabled && myWorld.buttons[i].isVisible) {
@@ -138,7 +137,7 @@ public class InputHandler implements InputProcessor {
 				}
 			}
 		}
-		return isPressed;
+		return false;
 	}
 
 	private int normalizeX(int screenX) {

@@ -51,7 +51,7 @@ public class Asteroid extends SpaceObject {
         position.set(1, 1);
         position.setAngle(ran.nextInt(360));
         position.scl(100000);
-        position.add(target.cpy());
+        position.add(target);
 
         // Width ranges from 50 to 849; setSize ignores the height and makes the rock square.
         setSize(ran.nextInt(800) + 50, 1);
@@ -63,7 +63,7 @@ public class Asteroid extends SpaceObject {
         // setAngle keeps that length and turns it toward the target.
         int speed = ran.nextInt(900) + 500;
         velocity.set(speed, speed);
-        velocity.setAngle(target.cpy().sub(position.cpy()).angle());
+        velocity.setAngle(target.cpy().sub(position).angle());
 
     }
 
@@ -95,7 +95,7 @@ public class Asteroid extends SpaceObject {
         setColor(new Color(c / 255f, c / 255f, c / 255f, 1));
 
         velocity.set(speed, speed);
-        velocity.setAngle(target.cpy().sub(position.cpy()).angle());
+        velocity.setAngle(target.cpy().sub(position).angle());
 
         setTail(true);
 

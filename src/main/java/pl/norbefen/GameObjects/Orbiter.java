@@ -16,7 +16,7 @@ public class Orbiter extends Ship {
     /**
      * Engine power equals the mass numerically, which is 110000.
      */
-    public static final float ENGINEPOWER = (float) MASS;
+    public static final float ENGINEPOWER = MASS;
     public static final int SHIELD = 10000;
 
     /**

@@ -261,7 +261,7 @@ public class GameRenderer {
             font.draw(batcher, "Fighter:", 2, gameHeight - 15);
         }
 
-        font.draw(batcher, "Mass: " + (int) myWorld.getShipInUse().mass, 2, gameHeight - 10);
+        font.draw(batcher, "Mass: " + myWorld.getShipInUse().mass, 2, gameHeight - 10);
 
         if (myWorld.getShipInUse().shield <= 100 && blink <= 0) {
             fontRed.draw(batcher, "Shield: " + myWorld.getShipInUse().shield, 2, gameHeight - 5);
@@ -962,8 +962,7 @@ public class GameRenderer {
     private void drawAsteroid(final Vector2 asteroidCenterDrawPosition, final float scaledRadius, Color color) {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         // A null colour falls back to gray.
-        Color color1 = color == null ? Color.GRAY : color;
-        shapeRenderer.setColor(color1);
+        shapeRenderer.setColor(color == null ? Color.GRAY : color);
         shapeRenderer.circle(asteroidCenterDrawPosition.x, asteroidCenterDrawPosition.y, scaledRadius, getSegments(scaledRadius));
         shapeRenderer.end();
     }

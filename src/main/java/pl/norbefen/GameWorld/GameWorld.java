@@ -200,41 +200,41 @@ public class GameWorld {
 
     private void setButtons(int gameWidth, int gameHeight) {
 
-        buttons[ORBITERBUTTON] = new SimpleButton(ButtonsType.ORBITER, new String("ORBITER"), 1, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[LANDERRBUTTON] = new SimpleButton(ButtonsType.LANDER, new String("FIGHTER"), 17, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[ORBITERBUTTON] = new SimpleButton(ButtonsType.ORBITER, "ORBITER", 1, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[LANDERRBUTTON] = new SimpleButton(ButtonsType.LANDER, "FIGHTER", 17, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[TAILBUTTON] = new SimpleButton(ButtonsType.TAIL, new String("   tail"), 1, 1 + MENUITEMHEIGHT + 1, MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[ORBITBUTTON] = new SimpleButton(ButtonsType.ORBIT, new String("   orbit"), 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[TAILBUTTON] = new SimpleButton(ButtonsType.TAIL, "   tail", 1, 1 + MENUITEMHEIGHT + 1, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[ORBITBUTTON] = new SimpleButton(ButtonsType.ORBIT, "   orbit", 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2, MENUITEMWIDTH, MENUITEMHEIGHT);
 
         // MASS shares its row with ORBIT; orbiterButtons and landerButtons show only one of them
         // at a time. Columns sit at x = 1, 17 and 33, which is the width of 15 plus a gap of 1.
-        buttons[MASSBUTTON] = new SimpleButton(ButtonsType.MASS, new String("mass"), 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2, MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[FORCEBUTTON] = new SimpleButton(ButtonsType.FORCE, new String("force"), 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[MASSBUTTON] = new SimpleButton(ButtonsType.MASS, "mass", 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[FORCEBUTTON] = new SimpleButton(ButtonsType.FORCE, "force", 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3, MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[DETACHBUTTON] = new SimpleButton(ButtonsType.DETACH, new String(" detach"), 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 4, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[DETACHBUTTON] = new SimpleButton(ButtonsType.DETACH, " detach", 1, 1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 4, MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[PLUSMASSBUTTON] = new SimpleButton(ButtonsType.PLUSMASS, new String("   add"), 17, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2), MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[PLUSFORCEBUTTON] = new SimpleButton(ButtonsType.PLUSFORCE, new String("   add"), 17, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[PLUSMASSBUTTON] = new SimpleButton(ButtonsType.PLUSMASS, "   add", 17, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[PLUSFORCEBUTTON] = new SimpleButton(ButtonsType.PLUSFORCE, "   add", 17, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3), MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[MINUSMASSBUTTON] = new SimpleButton(ButtonsType.MINUSMASS, new String(" remove"), 33, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2), MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[MINUSFORCEBUTTON] = new SimpleButton(ButtonsType.MINUSFORCE, new String(" remove"), 33, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[MINUSMASSBUTTON] = new SimpleButton(ButtonsType.MINUSMASS, " remove", 33, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + 2), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[MINUSFORCEBUTTON] = new SimpleButton(ButtonsType.MINUSFORCE, " remove", 33, (1 + MENUITEMHEIGHT + MENUITEMHEIGHT + MENUITEMHEIGHT + 3), MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[SCALERBUTTON] = new SimpleButton(ButtonsType.SCALE, new String("scale"), gameWidth - (MENUITEMWIDTH) - 1, gameHeight / 2 - (MENUITEMHEIGHT), MENUITEMWIDTH, MENUITEMHEIGHT);
-        buttons[TIMEBUTTON] = new SimpleButton(ButtonsType.TIME, new String(" time"), gameWidth - (MENUITEMWIDTH) - 1, gameHeight / 2 + 1, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[SCALERBUTTON] = new SimpleButton(ButtonsType.SCALE, "scale", gameWidth - (MENUITEMWIDTH) - 1, gameHeight / 2 - (MENUITEMHEIGHT), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[TIMEBUTTON] = new SimpleButton(ButtonsType.TIME, " time", gameWidth - (MENUITEMWIDTH) - 1, gameHeight / 2 + 1, MENUITEMWIDTH, MENUITEMHEIGHT);
 
-        buttons[SETTINGSBUTTON] = new SimpleButton(ButtonsType.SETTINGS, new String("  menu"), gameWidth - (MENUITEMWIDTH) - 1, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[SETTINGSBUTTON] = new SimpleButton(ButtonsType.SETTINGS, "  menu", gameWidth - (MENUITEMWIDTH) - 1, 1, MENUITEMWIDTH, MENUITEMHEIGHT);
 
         // menu starts here
         // menu background
-        buttons[MENUBACKGROUND] = new SimpleButton(ButtonsType.MENUBACKGROUND, new String(""), gameWidth / 2 - (MENUITEMWIDTH), gameHeight / 2 - (MENUITEMHEIGHT * 3), 2 * MENUITEMWIDTH, (MENUITEMHEIGHT * 7));
+        buttons[MENUBACKGROUND] = new SimpleButton(ButtonsType.MENUBACKGROUND, "", gameWidth / 2 - (MENUITEMWIDTH), gameHeight / 2 - (MENUITEMHEIGHT * 3), 2 * MENUITEMWIDTH, (MENUITEMHEIGHT * 7));
         // start game
-        buttons[STARTBUTTON] = new SimpleButton(ButtonsType.START, new String(" Start"), buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + (MENUITEMHEIGHT * 2), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[STARTBUTTON] = new SimpleButton(ButtonsType.START, " Start", buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + (MENUITEMHEIGHT * 2), MENUITEMWIDTH, MENUITEMHEIGHT);
         // back to game
-        buttons[BACKBUTTON] = new SimpleButton(ButtonsType.BACK, new String("   back"), buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + MENUITEMHEIGHT, MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[BACKBUTTON] = new SimpleButton(ButtonsType.BACK, "   back", buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + MENUITEMHEIGHT, MENUITEMWIDTH, MENUITEMHEIGHT);
         // new game
-        buttons[RESETBUTTON] = new SimpleButton(ButtonsType.RESET, new String("new game"), buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + ((MENUITEMHEIGHT) * 3 + 1), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[RESETBUTTON] = new SimpleButton(ButtonsType.RESET, "new game", buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + ((MENUITEMHEIGHT) * 3 + 1), MENUITEMWIDTH, MENUITEMHEIGHT);
         // sound
-        buttons[SOUNDBUTTON] = new SimpleButton(ButtonsType.SOUND, new String("sound"), buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + ((MENUITEMHEIGHT) * 5 + 1), MENUITEMWIDTH, MENUITEMHEIGHT);
+        buttons[SOUNDBUTTON] = new SimpleButton(ButtonsType.SOUND, "sound", buttons[MENUBACKGROUND].X + (MENUITEMWIDTH / 2), buttons[MENUBACKGROUND].Y + ((MENUITEMHEIGHT) * 5 + 1), MENUITEMWIDTH, MENUITEMHEIGHT);
 
     }
 
