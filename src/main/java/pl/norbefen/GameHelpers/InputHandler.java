@@ -45,13 +45,13 @@ public class InputHandler implements InputProcessor {
 	}
 
 	/**
-	 * Only the first 19 buttons are tested, and only while no button is held. The first enabled,
-	 * visible hit wins: left edge exclusive, top edge inclusive. Returning false lets the touch
-	 * become a gesture instead.
+	 * Only the first BUTTONSCOUNT buttons are tested, and only while no button is held. The first
+	 * enabled, visible hit wins: left edge exclusive, top edge inclusive. Returning false lets the
+	 * touch become a gesture instead.
 	 */
 	public boolean buttonPressed(int norX, int norY, int pointer) {
 		if (buttonPointer == -1) {
-			for (int i = 0; i < 19; i++) {
+			for (int i = 0; i < GameWorld.BUTTONSCOUNT; i++) {
 				if (myWorld.buttons[i].isEnabled && myWorld.buttons[i].isVisible) {
 					if (norX > myWorld.buttons[i].X
 							&& norX < myWorld.buttons[i].X

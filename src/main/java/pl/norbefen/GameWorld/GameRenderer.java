@@ -13,6 +13,7 @@ import java.util.Random;
 
 import pl.norbefen.GameHelpers.AssetLoader;
 import pl.norbefen.GameObjects.Asteroid;
+import pl.norbefen.GameObjects.Lander;
 import pl.norbefen.GameObjects.Orbiter;
 import pl.norbefen.GameObjects.Planet;
 import pl.norbefen.GameObjects.Rocket;
@@ -174,13 +175,13 @@ public class GameRenderer {
 
     private void drawButtonsLines() {
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
-        // While button 4 (scale) or button 5 (time) is held, only the adjustment bar is drawn
-        // instead of the 19 buttons. The buttons array must hold at least 19 entries.
-        if(myWorld.buttons[4].isPressed || myWorld.buttons[5].isPressed) {
+        // While the scale or time button is held, only the adjustment bar is drawn instead of the
+        // buttons.
+        if(myWorld.buttons[GameWorld.SCALERBUTTON].isPressed || myWorld.buttons[GameWorld.TIMEBUTTON].isPressed) {
             shapeRenderer.setColor(50 / 255f, 0, 0, 1);
-            shapeRenderer.rect(myWorld.scaleTimePosition.x, myWorld.scaleTimePosition.y, 15, gameHeight - 2);
+            shapeRenderer.rect(myWorld.scaleTimePosition.x, myWorld.scaleTimePosition.y, GameWorld.MENUITEMWIDTH, gameHeight - 2);
         } else {
-            for(i = 0; i < 19; i++) {
+            for(i = 0; i < GameWorld.BUTTONSCOUNT; i++) {
                 if(myWorld.buttons[i].isVisible) {
                     if(!myWorld.buttons[i].isEnabled) {
                         shapeRenderer.setColor(50 / 255f, 50 / 255f, 50 / 255f, 1);
@@ -200,17 +201,17 @@ public class GameRenderer {
 
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         shapeRenderer.setColor(200 / 255f, 100 / 255f, 0, 1);
-        if(myWorld.buttons[4].isPressed || myWorld.buttons[5].isPressed) {
+        if(myWorld.buttons[GameWorld.SCALERBUTTON].isPressed || myWorld.buttons[GameWorld.TIMEBUTTON].isPressed) {
             shapeRenderer.setColor(200 / 255f, 100 / 255f, 0, 1);
             // Seven stacked lines, each two units narrower and four units lower than the last,
             // form a triangle between the UP and DOWN labels. i = 1 spans x+1..x+14 at y+29, and i
             // = 7 spans x+7..x+8 at y+53.
             for (i = 1; i <= 7; i++) {
-                shapeRenderer.line(myWorld.scaleTimePosition.x + i, myWorld.scaleTimePosition.y + 25 + (i * 4), myWorld.scaleTimePosition.x + 15 - i, myWorld.scaleTimePosition.y + 25 + (i * 4));
+                shapeRenderer.line(myWorld.scaleTimePosition.x + i, myWorld.scaleTimePosition.y + 25 + (i * 4), myWorld.scaleTimePosition.x + GameWorld.MENUITEMWIDTH - i, myWorld.scaleTimePosition.y + 25 + (i * 4));
             }
-            shapeRenderer.rect(myWorld.scaleTimePosition.x, myWorld.scaleTimePosition.y, 15, gameHeight - 2);
+            shapeRenderer.rect(myWorld.scaleTimePosition.x, myWorld.scaleTimePosition.y, GameWorld.MENUITEMWIDTH, gameHeight - 2);
         } else {
-            for(i = 0; i < 19; i++) {
+            for(i = 0; i < GameWorld.BUTTONSCOUNT; i++) {
                 if(myWorld.buttons[i].isVisible) {
                     if(!myWorld.buttons[i].isEnabled) {
                         shapeRenderer.setColor(150 / 255f, 150 / 255f, 150 / 255f, 1);
@@ -254,8 +255,8 @@ public class GameRenderer {
         String score = "" + myWorld.score;
         font.draw(batcher, "Score: " + myWorld.score, (gameWidth / 2) - 5 - score.length(), 2);
 
-        // shipInUse 0 is the orbiter, and any other value is labelled as the fighter.
-        if (myWorld.shipInUse == 0) {
+        // shipInUse ORBITERNUMBER is the orbiter, and any other value is labelled as the fighter.
+        if (myWorld.shipInUse == GameWorld.ORBITERNUMBER) {
             font.draw(batcher, "Orbiter:", 2, gameHeight - 15);
         } else {
             font.draw(batcher, "Fighter:", 2, gameHeight - 15);
@@ -269,18 +270,18 @@ public class GameRenderer {
             font.draw(batcher, "Shield: " + myWorld.getShipInUse().shield, 2, gameHeight - 5);
         }
 
-        if (myWorld.buttons[4].isPressed) {
+        if (myWorld.buttons[GameWorld.SCALERBUTTON].isPressed) {
             font.draw(batcher, "x" + myWorld.scaleToShow, myWorld.scaleTimePosition.x + 2, myWorld.scaleTimePosition.y + 10);
             font.draw(batcher, "UP", myWorld.scaleTimePosition.x + 6, myWorld.scaleTimePosition.y + 23);
             font.draw(batcher, "DOWN", myWorld.scaleTimePosition.x + 3, myWorld.scaleTimePosition.y + 57);
             font.draw(batcher, "SCALE", myWorld.scaleTimePosition.x + 2, myWorld.scaleTimePosition.y + 3);
-        } else if (myWorld.buttons[5].isPressed) {
+        } else if (myWorld.buttons[GameWorld.TIMEBUTTON].isPressed) {
             font.draw(batcher, "x" + myWorld.timeAcc, myWorld.scaleTimePosition.x + 2, myWorld.scaleTimePosition.y + 10);
             font.draw(batcher, "UP", myWorld.scaleTimePosition.x + 6, myWorld.scaleTimePosition.y + 23);
             font.draw(batcher, "DOWN", myWorld.scaleTimePosition.x + 3, myWorld.scaleTimePosition.y + 57);
             font.draw(batcher, "TIME", myWorld.scaleTimePosition.x + 2, myWorld.scaleTimePosition.y + 3);
         } else {
-            for (i = 0; i < 19; i++) {
+            for (i = 0; i < GameWorld.BUTTONSCOUNT; i++) {
                 if (myWorld.buttons[i].isVisible) {
                     caption = myWorld.buttons[i].caption;
                     float x = myWorld.buttons[i].X + 1;
@@ -387,21 +388,21 @@ public class GameRenderer {
 
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
-        // The orbiter shield is read as a fraction of 10000. Above 60% three rings are drawn,
-        // above 30% two, above 1% one, and otherwise none.
-        if (myWorld.orbiter.shield / 10000f > 0.6f) {
+        // The orbiter shield is read as a fraction of Orbiter.SHIELD. Above 60% three rings are
+        // drawn, above 30% two, above 1% one, and otherwise none.
+        if (myWorld.orbiter.shield / (float) Orbiter.SHIELD > 0.6f) {
             shapeRenderer.setColor(0, 150 / 255f, 1, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.03f, getSegments(hSVscaled.x / 4));
             shapeRenderer.setColor(0, 100 / 255f, 205 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.02f, getSegments(hSVscaled.x / 4));
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.01f, getSegments(hSVscaled.x / 4));
-        } else if (myWorld.orbiter.shield / 10000f > 0.3f) {
+        } else if (myWorld.orbiter.shield / (float) Orbiter.SHIELD > 0.3f) {
             shapeRenderer.setColor(0, 100 / 255f, 205 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.02f, getSegments(hSVscaled.x / 4));
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.01f, getSegments(hSVscaled.x / 4));
-        } else if (myWorld.orbiter.shield / 10000f > 0.01f) {
+        } else if (myWorld.orbiter.shield / (float) Orbiter.SHIELD > 0.01f) {
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.01f, getSegments(hSVscaled.x / 4));
         }
@@ -808,20 +809,20 @@ public class GameRenderer {
 
 
         shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        // Same ring rule as the orbiter, but against 2000 and with wider rings.
-        if (myWorld.lander.shield / 2000f > 0.6f) {
+        // Same ring rule as the orbiter, but against Lander.SHIELD and with wider rings.
+        if (myWorld.lander.shield / (float) Lander.SHIELD > 0.6f) {
             shapeRenderer.setColor(0, 150 / 255f, 1, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.4f, getSegments(hSVscaled.x));
             shapeRenderer.setColor(0, 100 / 255f, 205 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.3f, getSegments(hSVscaled.x));
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.2f, getSegments(hSVscaled.x));
-        } else if (myWorld.lander.shield / 2000f > 0.3f) {
+        } else if (myWorld.lander.shield / (float) Lander.SHIELD > 0.3f) {
             shapeRenderer.setColor(0, 100 / 255f, 205 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.3f, getSegments(hSVscaled.x));
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.2f, getSegments(hSVscaled.x));
-        } else if (myWorld.lander.shield / 2000f > 0.01f) {
+        } else if (myWorld.lander.shield / (float) Lander.SHIELD > 0.01f) {
             shapeRenderer.setColor(0, 50 / 255f, 155 / 255f, 1);
             shapeRenderer.circle(shipCenterDrawPosition.x, shipCenterDrawPosition.y, hSVscaled.x * 1.2f, getSegments(hSVscaled.x));
         }
@@ -910,8 +911,8 @@ public class GameRenderer {
             1, 1, angle);
 
         // A progress arc sweeps amedTimer degrees from -90, drawn only while the timer is strictly
-        // between 0 and 90. It is drawn filled white here and outlined in black below.
-        if(amedTimer < 90 && amedTimer > 0) {
+        // between 0 and ARMEDTIME. It is drawn filled white here and outlined in black below.
+        if(amedTimer < Rocket.ARMEDTIME && amedTimer > 0) {
             shapeRenderer.setColor(1, 1, 1, 1);
             shapeRenderer.arc(rocketCenterDrawPosition.x, rocketCenterDrawPosition.y, hSVscaled.x, -90, amedTimer, 15);
         }
@@ -930,7 +931,7 @@ public class GameRenderer {
                 hSVscaled.x * 2, hSVscaled.y * 2,
                 1, 1, angle);
 
-        if(amedTimer < 90 && amedTimer > 0) {
+        if(amedTimer < Rocket.ARMEDTIME && amedTimer > 0) {
             shapeRenderer.setColor(0, 0, 0, 1);
             shapeRenderer.arc(rocketCenterDrawPosition.x, rocketCenterDrawPosition.y, hSVscaled.x, -90, amedTimer, 15);
         }
@@ -999,22 +1000,22 @@ public class GameRenderer {
         if(type == GameWorld.SpaceObjectType.SHIP) {
 
             from = 0;
-            to = 2;
+            to = GameWorld.SHIPSCOUNT;
 
         } else if(type == GameWorld.SpaceObjectType.ROCKET) {
 
-            from = 2;
-            to = from + 18;
+            from = GameWorld.SHIPSCOUNT;
+            to = from + GameWorld.ROCKETSCOUNT;
 
         } else if(type == GameWorld.SpaceObjectType.PLANET) {
 
-            from = 20;
-            to = from + 3;
+            from = GameWorld.SHIPSCOUNT + GameWorld.ROCKETSCOUNT;
+            to = from + GameWorld.PLANETSCOUNT;
 
         } else if(type == GameWorld.SpaceObjectType.ASTEROID) {
 
-            from = 23;
-            to = from + 50;
+            from = GameWorld.SHIPSCOUNT + GameWorld.ROCKETSCOUNT + GameWorld.PLANETSCOUNT;
+            to = from + GameWorld.ASTEROIDSCOUNT;
         }
 
 
@@ -1050,7 +1051,7 @@ public class GameRenderer {
                                 // For ships the explosion's end value is massPayload.
                                 drawMassExplosion(spaceObjectCenterDrawPosition, myWorld.spaceObjects[curObj].explosionCounter, myWorld.spaceObjects[curObj].massPayload);
                             } else {
-                                if (curObj == 0) {
+                                if (curObj == GameWorld.ORBITERNUMBER) {
                                     drawOrbiter(spaceObjectCenterDrawPosition, hSVscaled, myWorld.spaceObjects[curObj].rotation.angle() + 90, myWorld.ships[curObj].isFlames);
                                 } else {
                                     drawLander(spaceObjectCenterDrawPosition, hSVscaled, myWorld.spaceObjects[curObj].rotation.angle() + 90, myWorld.ships[curObj].isFlames);
@@ -1069,7 +1070,7 @@ public class GameRenderer {
                 } else if (myWorld.spaceObjects[curObj].type == GameWorld.SpaceObjectType.ROCKET) {
                     // Rockets start at spaceObjects index 2, so spaceObjects 2..19 map to
                     // rockets[0..17].
-                    tmpR = myWorld.rockets[curObj - 2];
+                    tmpR = myWorld.rockets[curObj - GameWorld.SHIPSCOUNT];
                     // An attached rocket is drawn whenever its parent ship is on screen, even if
                     // its own bounds test fails. The isOnScreen call comes first in the
                     // expression, so the rocket's own flag is updated every frame either way.
@@ -1141,7 +1142,7 @@ public class GameRenderer {
                     // Asteroids start at spaceObjects index 23, after 2 ships, 18 rockets and 3
                     // planets, so index 23 maps to asteroids[0] and 72 to asteroids[49]. These
                     // offsets must match the ranges in drawSpaceObjects.
-                    tmpA = myWorld.asteroids[curObj - 2 - 18 - 3];
+                    tmpA = myWorld.asteroids[curObj - GameWorld.SHIPSCOUNT - GameWorld.ROCKETSCOUNT - GameWorld.PLANETSCOUNT];
 
                     if (isOnScreen(curObj, spaceObjectCenterDrawPosition, hSVscaled)) {
                         if (hSVscaled.x > 0.2) {
