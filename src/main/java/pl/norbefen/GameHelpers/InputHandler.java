@@ -23,7 +23,7 @@ public class InputHandler implements InputProcessor {
 	 * -1 means no button is held. Only one button is tracked at a time.
 	 */
 	private int buttonPointer = -1;
-	private int buttonTypePressed;
+	private int pressedButtonIndex;
 
 	private Vector2 touchOneV, touchTwoV;
 
@@ -130,7 +130,7 @@ public class InputHandler implements InputProcessor {
 						}
 						
 						myWorld.buttons[i].isPressed = true;
-						buttonTypePressed = i;
+						pressedButtonIndex = i;
 						buttonPointer = pointer;
 						return true;
 					}
@@ -183,7 +183,7 @@ public class InputHandler implements InputProcessor {
 
 		// Drags from the pointer holding a button only turn a dial. Other buttons ignore dragging.
 		if (buttonPointer == pointer) {
-			if (myWorld.buttons[buttonTypePressed].type == GameWorld.ButtonsType.SCALE) {
+			if (myWorld.buttons[pressedButtonIndex].type == GameWorld.ButtonsType.SCALE) {
 				// A step needs more than DIALSPEED units of movement. From 100, a drag to 98
 				// steps, but 99 does not. The reference resets only when a step fires, so slow
 				// drags still add up.
@@ -195,7 +195,7 @@ public class InputHandler implements InputProcessor {
 					myWorld.addScale(0.5f);
 					scaleDialLastPress = normalizeY(screenY);
 				}
-			} else if (myWorld.buttons[buttonTypePressed].type == GameWorld.ButtonsType.TIME) {
+			} else if (myWorld.buttons[pressedButtonIndex].type == GameWorld.ButtonsType.TIME) {
 				if (timeDialLastPress > normalizeY(screenY) + DIALSPEED) {
 					myWorld.addTimeAcc(1);
 					timeDialLastPress = normalizeY(screenY);
@@ -227,7 +227,7 @@ public class InputHandler implements InputProcessor {
 		if (buttonPointer == pointer) {
 
 			// These buttons act on release. All others acted on press in buttonPressed.
-			switch (myWorld.buttons[buttonTypePressed].type) {
+			switch (myWorld.buttons[pressedButtonIndex].type) {
 			case START:
 				myWorld.setCurrentState(GameWorld.GameState.RUNNING);
 				break;
@@ -244,7 +244,7 @@ public class InputHandler implements InputProcessor {
 				break;
 			}
 
-			myWorld.buttons[buttonTypePressed].isPressed = false;
+			myWorld.buttons[pressedButtonIndex].isPressed = false;
 			buttonPointer = -1;
 
 		} else {

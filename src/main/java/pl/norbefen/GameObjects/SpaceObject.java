@@ -15,7 +15,7 @@ public class SpaceObject {
 
     public int height, width,
             halfHeight, halfWidth,
-            tailCount, tailLenght, tailSpacing, tS,
+            tailCount, tailLenght, tailSpacing, tailSpacingCounter,
             enabledTimer,
             massPayload,
             forcePayload ;
@@ -151,15 +151,15 @@ public class SpaceObject {
         if (isTail) {
             // The tail is a ring buffer that takes one point every tailSpacing frames and wraps at
             // tailLenght. For Ship, 200 points times 5 cover 1000 frames.
-            tS++;
+            tailSpacingCounter++;
 
-            if (tS >= tailSpacing) {
+            if (tailSpacingCounter >= tailSpacing) {
                 tailCount++;
                 if (tailCount == tailLenght) {
                     tailCount = 0;
                 }
                 tail[tailCount].set(position);
-                tS = 0;
+                tailSpacingCounter = 0;
             }
         }
     }
