@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.mockito.Mockito;
 
+import pl.norbefen.Galaktyka.GalaktykaGame;
 import pl.norbefen.GameHelpers.AssetLoader;
 import pl.norbefen.GameHelpers.InputHandler;
 import pl.norbefen.GameHelpers.SimpleButton;
@@ -23,7 +24,7 @@ import pl.norbefen.GameWorld.GameWorld;
  */
 public abstract class GameTest {
 
-	protected static final int GAMEWIDTH = 136;
+	protected static final int GAMEWIDTH = GalaktykaGame.GAMEWIDTH;
 	protected static final int GAMEHEIGHT = 76;
 	protected static final int SCREENWIDTH = 1088;
 	protected static final int SCREENHEIGHT = 612;
